@@ -47,6 +47,7 @@ class ProgressEmitter
     /**
      * Returns the message of the current progress
      */
+    @Synchronized
     fun getMessage(): String? {
         return lastReport.getMessage()
     }
