@@ -61,7 +61,7 @@ internal class IteratorWithProgress<T>(
 
     override fun close() {
         // Closing early still reports full completion, even if not every item was consumed.
-        if (tracked is Closeable) (tracked as Closeable).close()
+        if (tracked is Closeable) tracked.close()
         if (!sentCompletion) {
             cb.accept(baseReport.withCompleted(baseReport.getExpectedTotal()))
             sentCompletion = true
