@@ -3,13 +3,13 @@ package hydraulic.progress
 import hydraulic.types.progress.ImmutableProgress
 import hydraulic.types.progress.Progress
 
-class ProgressEmitter
 /**
  * Creates a new emitter that will report to the provided callback
  *
  * @param baseReport The initial report (configures expectedTotal)
  * @param callback A callback to report progress to
- */(baseReport: Progress, private val callback: Progress.Consumer) : AutoCloseable {
+ */
+class ProgressEmitter(baseReport: Progress, private val callback: Progress.Consumer) : AutoCloseable {
     private var lastReport: ImmutableProgress = baseReport.immutableReport()
 
     init {
@@ -28,7 +28,7 @@ class ProgressEmitter
         // Once complete, increments and their messages are dropped without a callback.
         if (lastReport.getComplete()) return
         // Clamped to expectedTotal. For example, completed 8, total 10 and amount 5 give 10.
-        var newTotal = java.lang.Long.min(lastReport.getCompleted() + amount, lastReport.getExpectedTotal())
+        val newTotal = java.lang.Long.min(lastReport.getCompleted() + amount, lastReport.getExpectedTotal())
         lastReport = if (message == null) lastReport.withCompleted(newTotal) else lastReport.withCompleted(newTotal).withMessage(message)
         callback.accept(lastReport)
     }
